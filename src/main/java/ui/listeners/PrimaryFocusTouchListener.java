@@ -1,0 +1,41 @@
+package ui.listeners;
+
+import android.content.res.ColorStateList;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.melrovo.light.TableLamp.lite.MainActivity;
+import com.melrovo.light.TableLamp.lite.R;
+
+import e0.g_2;
+import m0.o_2;
+
+public class PrimaryFocusTouchListener implements View.OnTouchListener {
+    public final MainActivity activity;
+
+    public PrimaryFocusTouchListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+            // Touching the hour field selects custom entry. It clears infinite mode, zeroes
+            // durationMillis and unchecks every preset radio. This runs on every touch event, not
+            // just the first.
+            activity.selectedTimerItem = 4;
+            activity.updateCheckBoxState(false);
+            o_2.u(activity.hourInput, ColorStateList.valueOf(g_2.a(activity.getResources(), R.color.colorControlActivated, null)));
+            activity.hourInput.setCursorVisible(true);
+
+            activity.infiniteMode = false;
+            activity.restoreSavedTime();
+            activity.durationMillis = 0;
+
+            activity.infiniteRadio.setChecked(false);
+            activity.halfHourRadio.setChecked(false);
+            activity.oneHourRadio.setChecked(false);
+            activity.twoHourRadio.setChecked(false);
+        // Returns false so the field still handles the touch itself, placing focus and the cursor.
+        return false;
+    }
+}
