@@ -194,7 +194,7 @@ public class BillingManager {
 
 
         if (foundPremiumPurchase) {
-            z0.a_2.a(billingManager.context.getApplicationContext()).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(billingManager.context.getApplicationContext()).sendBroadcast(intent);
 
             return true;
         }

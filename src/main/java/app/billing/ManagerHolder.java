@@ -1,5 +1,9 @@
 package app.billing;
 
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.List;
+
 import z1.i_2;
 
 public class ManagerHolder
@@ -10,5 +14,10 @@ public class ManagerHolder
 
     public ManagerHolder(BillingManager manager) {
         this.manager = manager;
+    }
+
+    @Override
+    public void a(z1.e_2 billingResult, List<SkuDetails> list) {
+        manager.skuDetailsList = list;
     }
 }

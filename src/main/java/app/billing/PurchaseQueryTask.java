@@ -41,7 +41,7 @@ public class PurchaseQueryTask implements Runnable {
                         }
 
                         Intent intent = new Intent("inappBroadcastNotCache");
-                        z0.a_2.a(manager.context.getApplicationContext()).c(intent);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(manager.context.getApplicationContext()).sendBroadcast(intent);
                         Log.e("baire","chole to Not Cached");
 
 
@@ -79,7 +79,7 @@ public class PurchaseQueryTask implements Runnable {
 
 
                                     if (foundPremiumPurchase) {
-                                        z0.a_2.a(manager.context.getApplicationContext()).c(intent1);
+                                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(manager.context.getApplicationContext()).sendBroadcast(intent1);
                                     }
                                 }
 

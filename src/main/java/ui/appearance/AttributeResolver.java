@@ -5,33 +5,34 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
 
 public class AttributeResolver {
     /**
-     * A referenced resource is loaded through j.a_2 first. The array's own value is used when
+     * A referenced resource is loaded through AppCompatResources first. The array's own value is used when
      * there is no reference or the lookup returns null.
      */
-    public static ColorStateList getTintColorStateList(Context context, c1_2 a, int index) {
-        if (a.b.hasValue(index)) {
-            int resourceId = a.b.getResourceId(index, 0);
+    public static ColorStateList getTintColorStateList(Context context, TintTypedArray a, int index) {
+        if (a.getWrappedTypeArray().hasValue(index)) {
+            int resourceId = a.getWrappedTypeArray().getResourceId(index, 0);
             // getResourceId returns 0 when the attribute holds an inline value rather than a
             // reference.
             if (resourceId != 0) {
-                ColorStateList tintList = j.a_2.a(context, resourceId);
+                ColorStateList tintList = AppCompatResources.getColorStateList(context, resourceId);
                 if (tintList != null) {
                     return tintList;
                 }
             }
         }
         // Reached for inline values, for missing attributes, or when the lookup returned null.
-        return a.c(index);
+        return a.getColorStateList(index);
     }
     public static ColorStateList getColorStateList(Context context, TypedArray a, int index) {
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList csl = j.a_2.a(context, resourceId);
+                ColorStateList csl = AppCompatResources.getColorStateList(context, resourceId);
                 if (csl != null) {
                     return csl;
                 }
@@ -44,7 +45,7 @@ public class AttributeResolver {
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable drawable = j.a_2.b(context, resourceId);
+                Drawable drawable = AppCompatResources.getDrawable(context, resourceId);
                 if (drawable != null) {
                     return drawable;
                 }

@@ -8,9 +8,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
-import android.util.TypedValue;
 
-import e0.g_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Text styling read once from a style resource. The font is loaded lazily, and once fontLoaded is
@@ -46,9 +45,9 @@ public class TextAppearance {
      */
     public TextAppearance(Context context, int resId) {
         TypedArray a =
-                context.obtainStyledAttributes(resId, i4.a_2.z);
+                context.obtainStyledAttributes(resId, com.google.android.material.R.styleable.TextAppearance);
 
-        // Indices are positions in i4.a_2.z, so reordering that array breaks every read below. The
+        // Indices are positions in R.styleable.TextAppearance, so reordering that array breaks every read below. The
         // size is in pixels, or 0 if unset.
         this.textSize = a.getDimension(0, 0f);
         this.textColor = AttributeResolver.getColorStateList(context, a, 3);
@@ -78,7 +77,7 @@ public class TextAppearance {
         a.recycle();
 
         TypedArray aLetterSpacing =
-                context.obtainStyledAttributes(resId, i4.a_2.s);
+                context.obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
         // Tracked separately so that an unset spacing is not confused with an explicit 0.
         hasLetterSpacing = aLetterSpacing.hasValue(0);
         letterSpacing =  aLetterSpacing.getFloat(0, 0);
@@ -100,16 +99,7 @@ public class TextAppearance {
                     loadedFont = null;
                 } else {
                     // A synchronous load with no callback that bypasses the cache.
-                    loadedFont =
-                            g_2.b(
-                                    context,
-                                    fontResId,
-                                    new TypedValue(),
-                                    Typeface.NORMAL,
-                                    null /* callback */,
-                                    null /* handler */,
-                                    false /* isRequestFromLayoutInflator */,
-                                    false /* useCache */);
+                    loadedFont = ResourcesCompat.getFont(context, fontResId);
                 }
                 typeface = loadedFont;
                 if (typeface != null) {
@@ -156,10 +146,10 @@ public class TextAppearance {
         }
 
         try {
-            g_2.a_2 callbackWrapper =
-                    new g_2.a_2() {
+            ResourcesCompat.FontCallback callbackWrapper =
+                    new ResourcesCompat.FontCallback() {
                         @Override
-                        public void d(int reason) {
+                        public void onFontRetrievalFailed(int reason) {
                             // Marking it loaded makes later getFont calls return the fallback
                             // instead of retrying.
                             fontLoaded = true;
@@ -167,7 +157,7 @@ public class TextAppearance {
                         }
 
                         @Override
-                        public void e(Typeface font) {
+                        public void onFontRetrieved(Typeface font) {
                             // Styled the same way as in getFont.
                             typeface = Typeface.create(font, textStyle);
                             fontLoaded = true;
@@ -177,17 +167,9 @@ public class TextAppearance {
             int fontResId = this.fontResId;
             if (context.isRestricted()) {
                 // A restricted context fails immediately without attempting a load.
-                callbackWrapper.a(-4, null);
+                callbackWrapper.callbackFailAsync(-4, null);
             } else {
-                g_2.b(
-                        context,
-                        fontResId,
-                        new TypedValue(),
-                        Typeface.NORMAL,
-                        callbackWrapper,
-                        null /* handler */,
-                        false /* isRequestFromLayoutInflator */,
-                        false /* useCache */);
+                ResourcesCompat.getFont(context, fontResId, callbackWrapper, null /* handler */);
             }
         } catch (Resources.NotFoundException e) {
             // The font does not exist. We've failed to load the font.
@@ -209,16 +191,7 @@ public class TextAppearance {
         Typeface font = null;
         if (fontResId != 0 && !context.isRestricted()) {
             int fontResId = this.fontResId;
-            font =
-                    g_2.b(
-                            context,
-                            fontResId,
-                            new TypedValue(),
-                            Typeface.NORMAL,
-                            /* callback= */ null,
-                            /* handler= */ null,
-                            /* isRequestFromLayoutInflator= */ false,
-                            /*  useCache= */ true);
+            font = ResourcesCompat.getCachedFont(context, fontResId);
         }
         return font != null;
     }

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import com.melrovo.light.TableLamp.lite.MainActivity;
 import com.melrovo.light.TableLamp.lite.R;
 
-import e0.g_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Swaps a button's tint between the activated and normal control colors each time its checked
@@ -28,6 +28,6 @@ public class CheckedTintListener implements CompoundButton.OnCheckedChangeListen
         // The color is looked up from the activity's resources, so the checked state alone decides
         // it.
         buttonView.setButtonTintList(ColorStateList.valueOf(
-                g_2.a(activity.getResources(), colorRes, null)));
+                ResourcesCompat.getColor(activity.getResources(), colorRes, null)));
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.melrovo.light.TableLamp.lite.MainActivity;
 import com.melrovo.light.TableLamp.lite.R;
 
-import e0.g_2;
-import m0.o_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
 
 public class CursorResetClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -24,6 +24,6 @@ public class CursorResetClickListener implements View.OnClickListener {
         activity.minuteInput.setCursorVisible(false);
 
         // Reset the hour input tint to colorControlNormal
-        o_2.u(activity.hourInput, ColorStateList.valueOf(g_2.a(activity.getResources(), R.color.colorControlNormal, null)));
+        ViewCompat.setBackgroundTintList(activity.hourInput, ColorStateList.valueOf(ResourcesCompat.getColor(activity.getResources(), R.color.colorControlNormal, null)));
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import com.melrovo.light.TableLamp.lite.MainActivity;
 import com.melrovo.light.TableLamp.lite.R;
 
-import e0.g_2;
-import m0.o_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
 
 public class InputFocusTouchListener implements View.OnTouchListener {
     public final MainActivity activity;
@@ -25,7 +25,7 @@ public class InputFocusTouchListener implements View.OnTouchListener {
             activity.selectedTimerItem = 4;
             activity.updateCheckBoxState(false);
 
-            o_2.u(activity.minuteInput, ColorStateList.valueOf(g_2.a(activity.getResources(), R.color.colorControlActivated, null)));
+            ViewCompat.setBackgroundTintList(activity.minuteInput, ColorStateList.valueOf(ResourcesCompat.getColor(activity.getResources(), R.color.colorControlActivated, null)));
             activity.minuteInput.setCursorVisible(true);
 
             activity.infiniteMode = false;

@@ -7,8 +7,8 @@ import android.view.View;
 import com.melrovo.light.TableLamp.lite.MainActivity;
 import com.melrovo.light.TableLamp.lite.R;
 
-import e0.g_2;
-import m0.o_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
 
 public class PrimaryFocusTouchListener implements View.OnTouchListener {
     public final MainActivity activity;
@@ -24,7 +24,7 @@ public class PrimaryFocusTouchListener implements View.OnTouchListener {
             // just the first.
             activity.selectedTimerItem = 4;
             activity.updateCheckBoxState(false);
-            o_2.u(activity.hourInput, ColorStateList.valueOf(g_2.a(activity.getResources(), R.color.colorControlActivated, null)));
+            ViewCompat.setBackgroundTintList(activity.hourInput, ColorStateList.valueOf(ResourcesCompat.getColor(activity.getResources(), R.color.colorControlActivated, null)));
             activity.hourInput.setCursorVisible(true);
 
             activity.infiniteMode = false;

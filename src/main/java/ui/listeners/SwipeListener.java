@@ -10,12 +10,12 @@ import android.view.View;
  * scrolls are ignored.
  */
 public class SwipeListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
-    public final GestureDetector gestureDetector;
+    public GestureDetector gestureDetector;
     public Context context;
 
-    // Constructor
+    // Constructor. An activity may make this in a field initializer, before its context is
+    // ready, so the GestureDetector is made at the first touch.
     public SwipeListener(Context context) {
-        this.gestureDetector = new GestureDetector(context, this);
         this.context = context;
     }
 
@@ -33,6 +33,9 @@ public class SwipeListener extends GestureDetector.SimpleOnGestureListener imple
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (gestureDetector == null) {
+            gestureDetector = new GestureDetector(context, this);
+        }
         return gestureDetector.onTouchEvent(event);
     }
 

@@ -1,9 +1,6 @@
 package com.melrovo.light.TableLamp.lite;
 
-import picker.ColorSelectionListener;
-
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +42,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +59,8 @@ import ui.listeners.PrimaryFocusTouchListener;
 import ui.listeners.SecondFieldWatcher;
 import ui.listeners.SwipeListener;
 
-import com.melrovo.light.TableLamp.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.melrovo.light.TableLamp.lite.more.MoreActivity;
 import com.melrovo.light.TableLamp.lite.service.MyTimerService;
 import com.google.android.gms.ads.AdRequest;
@@ -85,7 +84,7 @@ import java.util.HashMap;
  * brightness, the bottom controls and brightness readout hide themselves after five seconds, and
  * the timer dialog starts MyTimerService, whose completion broadcast closes the task.
  */
-public class MainActivity extends AppCompatActivity implements ColorSelectionListener {
+public class MainActivity extends AppCompatActivity implements ColorPickerDialogListener {
 
 
     public ConstraintLayout rootLayout;
@@ -745,6 +744,9 @@ public class MainActivity extends AppCompatActivity implements ColorSelectionLis
         colorPager.setAdapter(colorPagerAdapter);
         colorPager.setCurrentItem(currentPager);
         colorPager.setOnTouchListener(brightnessTouchListener);
+        // At launch the cover shows the current page's color, then fades to uncover the pager.
+        fakeColorLayout.setBackgroundColor(preferences.getColor(currentPager % 13));
+        fakeColorLayout.post(new FakeColorFade());
         Log.e("dev", "pager current : " + currentPager);
 
         bottomNavigation.setVisibility(View.GONE);
@@ -1034,8 +1036,8 @@ public class MainActivity extends AppCompatActivity implements ColorSelectionLis
                     cancelBrightnessTask(MainActivity.this);
                     hideControls(MainActivity.this);
                     pickerShowing = true;
-                    int[] palette = ColorPickerDialog.PRESET_COLORS;
-                    int[] presets = ColorPickerDialog.PRESET_COLORS;
+                    int[] palette = ColorPickerDialog.MATERIAL_COLORS;
+                    int[] presets = ColorPickerDialog.MATERIAL_COLORS;
                     String language = preferences.prefs.getString("selectedLanguage", "en");
                     int defaultColor = preferences.getColor(colorPager.getCurrentItem() % 13);
 
@@ -1053,7 +1055,7 @@ public class MainActivity extends AppCompatActivity implements ColorSelectionLis
                     extras.putInt("colorShape", 1);
                     extras.putInt("selectedButtonText", R.string.cpv_select);
                     dialogFragment.setArguments(extras);
-                    dialogFragment.show(getFragmentManager(), "color-picker-dialog");
+                    dialogFragment.show(getSupportFragmentManager(), "color-picker-dialog");
 
                     Bundle button_click = new Bundle();
                     button_click.putString("Button_name", "color Button");
@@ -1970,6 +1972,21 @@ public class MainActivity extends AppCompatActivity implements ColorSelectionLis
                     activityRef.get().exitThread.start();
                 }
             }
+        }
+    }
+
+    /**
+     * Fades fakeColorLayout out with hideFakeColorAnim. AnimationEndListener hides it at the end.
+     */
+    public class FakeColorFade implements Runnable {
+        public MainActivity activity() {
+            return MainActivity.this;
+        }
+
+        @Override
+        public void run() {
+            hideFakeColorAnim.setAnimationListener(new AnimationEndListener(this));
+            fakeColorLayout.startAnimation(hideFakeColorAnim);
         }
     }
 

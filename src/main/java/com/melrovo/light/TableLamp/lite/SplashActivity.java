@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.melrovo.light.TableLamp.lite.tutorial.OnScreenBoarding;
 
-import prefs.PrefsSession;
+import settings.PrefsSession;
 
 public class SplashActivity extends Activity {
     @Override
@@ -15,7 +15,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         Log.e("kaj", "splash");
         // A missing "mykey" value reads as false, so a first launch goes to onboarding.
-        boolean mKey = PrefsSession.getInstance(getApplicationContext()).sharedPrefs.getBoolean("mykey", false);
+        boolean mKey = PrefsSession.getInstance(getApplicationContext()).prefs.getBoolean("mykey", false);
         if (!mKey) {
             Log.e("kaj", "splash_finish");
             startActivity(new Intent(this, OnScreenBoarding.class));

@@ -40,7 +40,7 @@ import more.clicks.RateClickListener;
 import more.clicks.ShareClickListener;
 import more.clicks.TutorialClickListener;
 
-import prefs.PrefsSession;
+import settings.PrefsSession;
 
 import java.lang.ref.WeakReference;
 

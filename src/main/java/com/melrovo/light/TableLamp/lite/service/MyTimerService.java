@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import z0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sleeps for the requested time and sends a "timerBroadcast" local broadcast when destroyed afterwards.
@@ -31,7 +31,7 @@ public class MyTimerService extends IntentService {
         if (timerFinished) {
             Log.e("sesh","timer");
             Intent intent = new Intent("timerBroadcast");
-            a_2.a(getApplicationContext()).c(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         }
 
         super.onDestroy();

@@ -12,22 +12,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melrovo.light.TableLamp.lite.MainActivity;
 import com.melrovo.light.TableLamp.lite.R;
 
-import i.a0_2;
-import i.h_2;
-
 import java.util.ArrayList;
 
-import preferences.PrefsSession;
+import settings.PrefsSession;
 
 /**
  * Onboarding pager with five pages. It is skipped when the "mykey" preference is already true.
  */
-public class OnScreenBoarding extends h_2 {
+public class OnScreenBoarding extends AppCompatActivity {
     public TextView nextButton;
     public AlphaAnimation fadeAnimation;
     public Intent mainIntent;
@@ -53,21 +52,16 @@ public class OnScreenBoarding extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_on_screen_boarding);
-        if(s() != null)
+        if(getSupportActionBar() != null)
         {
-            a0_2 actionBar = (a0_2) s();
-            if(!actionBar.q)
-            {
-                actionBar.q = true;
-                actionBar.g(false);
-            }
+            getSupportActionBar().hide();
         }
         /*
 
         To check if already ran
          */
         prefs = PrefsSession.getInstance(getApplicationContext());
-        boolean hasLoggedIn = prefs.preferences.getBoolean("mykey", false);
+        boolean hasLoggedIn = prefs.prefs.getBoolean("mykey", false);
         keepAwake=0;
 
         try {
@@ -112,7 +106,7 @@ public class OnScreenBoarding extends h_2 {
             prefs.setOnboardingDone(true);
         }
         // "colorflag" makes initColors run once, on the first launch where the flag is unset.
-        if(!prefs.preferences.getBoolean("colorflag",false)){
+        if(!prefs.prefs.getBoolean("colorflag",false)){
             prefs.initColors();
             prefs.editor.putBoolean("colorflag",true);
             prefs.editor.apply();
@@ -123,14 +117,14 @@ public class OnScreenBoarding extends h_2 {
 
         viewPager.setAdapter(new TutorialPagerAdapter());
 
-        ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // The page index picks the dot icon. The adapter reports five pages, so indices 0
                 // to 4 match the five icons.
                 indicator.setImageResource(indicatorIcons.get(viewPager.getCurrentItem()));
@@ -146,16 +140,11 @@ public class OnScreenBoarding extends h_2 {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         };
-        // The listener list can still be null before the first listener is added, so it is created
-        // here first.
-        if (viewPager.U == null) {
-            viewPager.U = new ArrayList<>();
-        }
-        viewPager.U.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         fadeAnimation = new AlphaAnimation(1.0f, 0.5f);
         fadeAnimation.setDuration(100);
@@ -167,7 +156,7 @@ public class OnScreenBoarding extends h_2 {
                 currentPage = viewPager.getCurrentItem();
                 // Pages 0 to 3 advance by one with animation. Only page 4 ends onboarding.
                 if(currentPage <= 3){
-                    viewPager.v(++currentPage, true);
+                    viewPager.setCurrentItem(++currentPage, true);
                 }else if(currentPage == 4){
                     if(keepAwake != 1){
                         prefs.setOnboardingDone(true);
@@ -182,38 +171,38 @@ public class OnScreenBoarding extends h_2 {
 
     }
 
-    public class TutorialPagerAdapter extends l1.a_2 {
+    public class TutorialPagerAdapter extends PagerAdapter {
 
 
         public TutorialPagerAdapter() {
 
         }
         @Override
-        public int b() {
+        public int getCount() {
             // This count decides which pages are shown. Only the first five entries of pages are
             // ever used.
             return 5;
         }
 
         @Override
-        public Object c(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
             ViewGroup layout = pages.get(position);
             // Page views are reused across calls. A view can have only one parent, so it must be
-            // removed in a() before it is added again.
+            // removed in destroyItem() before it is added again.
             container.addView(layout);
 
             return layout;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
 
         }
 
         @Override
-        public boolean d(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             // The page object is the view itself, so an identity check is enough.
             return view == o;
         }

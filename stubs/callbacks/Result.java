@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's initialisation status, written for this app; not the SDK's code.
+package callbacks;
+
+public class Result {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the billing library's owned-purchases listener, written for this app; not the
+// library's code.
+package z1;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+public interface g_2 {
+
+    void a(e_2 result, List<Purchase> purchases);
+}
