@@ -50,12 +50,6 @@ public class j_2 implements Callable<Object> {
         this.sku = sku;
     }
 
-    private static e_2 result(int code) {
-        e_2 result = new e_2();
-        result.a = code;
-        return result;
-    }
-
     @Override
     public Object call() throws JSONException {
         if (acknowledgeListener != null) {
@@ -66,7 +60,7 @@ public class j_2 implements Callable<Object> {
                     code = 0;
                 }
             }
-            final e_2 answer = result(code);
+            final e_2 answer = o_2.result(code);
             client.c.post(new Runnable() {
                 @Override
                 public void run() {
@@ -81,7 +75,7 @@ public class j_2 implements Callable<Object> {
             client.c.post(new Runnable() {
                 @Override
                 public void run() {
-                    historyListener.a(result(0), history);
+                    historyListener.a(o_2.result(0), history);
                 }
             });
             return null;

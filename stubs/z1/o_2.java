@@ -21,7 +21,8 @@ public class o_2 {
     /** FEATURE_NOT_SUPPORTED (multi-item purchases). */
     public static final e_2 p = result(-2);
 
-    private static e_2 result(int code) {
+    /** A result with the given response code. */
+    public static e_2 result(int code) {
         e_2 result = new e_2();
         result.a = code;
         return result;

@@ -66,12 +66,6 @@ public class b_2 extends a_2 {
         this.p = enablePendingPurchases;
     }
 
-    private static e_2 result(int code) {
-        e_2 result = new e_2();
-        result.a = code;
-        return result;
-    }
-
     @Override
     public boolean a() {
         return a == 2;
@@ -91,7 +85,7 @@ public class b_2 extends a_2 {
                 c.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.a(result(0), owned);
+                        listener.a(o_2.result(0), owned);
                     }
                 });
                 return null;
@@ -112,7 +106,7 @@ public class b_2 extends a_2 {
     public void c(c_2 listener) {
         if (a()) {
             f4.a_2.e("BillingClient", "Service connection is valid. No need to re-initialize.");
-            listener.a(result(0));
+            listener.a(o_2.result(0));
             return;
         }
         a = 1;
@@ -135,7 +129,7 @@ public class b_2 extends a_2 {
                     current = connection.b ? null : connection.c;
                 }
                 if (current != null) {
-                    current.a(result(0));
+                    current.a(o_2.result(0));
                 }
             }
         });
@@ -157,7 +151,7 @@ public class b_2 extends a_2 {
 
     /** The result for the client's state when a call cannot be made. */
     public e_2 f() {
-        return (a == 0 || a == 3) ? o_2.m : result(6);
+        return (a == 0 || a == 3) ? o_2.m : o_2.result(6);
     }
 
     /**
