@@ -94,7 +94,7 @@ public class OnScreenBoarding extends AppCompatActivity {
         indicatorIcons.add(R.drawable.tut5_dot);
         // finish() does not end onCreate, so the setup below still runs after MainActivity has
         // been launched.
-        if (hasLoggedIn) {
+        if (hasLoggedIn && keepAwake != 1) {
             startActivity(new Intent(OnScreenBoarding.this, MainActivity.class));
             finish();
         } else {
