@@ -963,6 +963,8 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                     } else {
 
                         restoreSavedTime();
+                        // The saved custom time is the choice shown, so OK starts it again.
+                        infiniteMode = false;
                         showRemainingTime(mView);
                         infiniteRadio.setChecked(false);
                         halfHourRadio.setChecked(false);
