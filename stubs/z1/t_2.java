@@ -27,7 +27,7 @@ public class t_2 implements Callable<Object> {
 
     @Override
     public Object call() {
-        final e_2 answer = new e_2();
+        int code = 0;
         List<SkuDetails> found = new ArrayList<>();
         try {
             for (q_2 id : ids) {
@@ -39,12 +39,12 @@ public class t_2 implements Callable<Object> {
                 json.put("price", "$0.99");
                 found.add(new SkuDetails(json.toString()));
             }
-            answer.a = 0;
         } catch (JSONException e) {
             f4.a_2.f("BillingClient", "Could not make the product details: " + e);
-            answer.a = 6;
+            code = 6;
             found = null;
         }
+        final e_2 answer = o_2.result(code);
         final List<SkuDetails> details = found;
         client.c.post(new Runnable() {
             @Override

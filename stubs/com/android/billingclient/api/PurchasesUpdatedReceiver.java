@@ -55,8 +55,7 @@ public class PurchasesUpdatedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        e_2 result = new e_2();
-        result.a = intent.getIntExtra(EXTRA_RESPONSE_CODE, 6);
+        e_2 result = z1.o_2.result(intent.getIntExtra(EXTRA_RESPONSE_CODE, 6));
         List<Purchase> purchases = new ArrayList<>();
         ArrayList<String> jsons = intent.getStringArrayListExtra(EXTRA_PURCHASES);
         if (jsons != null) {
