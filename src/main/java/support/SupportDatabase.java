@@ -2,8 +2,6 @@ package support;
 
 import android.database.Cursor;
 
-import androidx.sqlite.db.SupportSQLiteQuery;
-
 /**
  * The database calls that SQLiteDatabaseWrapper serves.
  */
@@ -14,5 +12,5 @@ public interface SupportDatabase {
 
     Cursor query(String sql);
 
-    Cursor rawQuery(SupportSQLiteQuery query);
+    Cursor rawQuery(SupportQuery query);
 }

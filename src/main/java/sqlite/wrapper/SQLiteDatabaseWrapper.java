@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
-import androidx.sqlite.db.SimpleSQLiteQuery;
-import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.appcompat.widget.b0_2;
 
 import support.SupportDatabase;
+import support.SupportQuery;
 
 public class SQLiteDatabaseWrapper implements SupportDatabase {
 
@@ -38,11 +38,11 @@ public class SQLiteDatabaseWrapper implements SupportDatabase {
     @Override
     public Cursor query(String sql) {
         // Plain SQL goes through the same path as rawQuery, wrapped with a null argument array.
-        return rawQuery(new SimpleSQLiteQuery(sql, (Object[]) null));
+        return rawQuery(new b0_2(sql, (Object[]) null));
     }
 
     @Override
-    public Cursor rawQuery(final SupportSQLiteQuery supportQuery) {
+    public Cursor rawQuery(final SupportQuery supportQuery) {
         // Binds the query's arguments when the cursor is created.
         return database.rawQueryWithFactory(
                 new SQLiteDatabase.CursorFactory() {
