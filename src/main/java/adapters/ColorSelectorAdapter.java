@@ -68,7 +68,10 @@ public class ColorSelectorAdapter extends RecyclerView.Adapter<ColorSelectorAdap
             @Override
             public void onClick(View v) {
                 // The strip already shows the tapped item, so onPageSelected skips scrolling it.
-                activity.pagerSyncEnabled = false;
+                // The current page's own swatch brings no onPageSelected to set the flag back.
+                if (position != pager.getCurrentItem()) {
+                    activity.pagerSyncEnabled = false;
+                }
                 pager.setCurrentItem(position);
                 notifyDataSetChanged();
                 activity.startBottomNavTask();

@@ -522,9 +522,9 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
 
 
         colorRecycler.setAdapter(colorAdapter);
-        // The strip index comes from the saved page. For example, saved page 20 gives (20 - 3) %
-        // 13 = 4.
-        colorRecycler.scrollToPosition((preferences.getSavedPage() - 3) % 13);
+        // The strip has one item per page, so the saved page's item shows with three before it.
+        // For example, saved page 20 gives 17.
+        colorRecycler.scrollToPosition(preferences.getSavedPage() - 3);
     }
 
     public PrefsSession preferences;
@@ -1591,10 +1591,10 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                 // catch below.
                 while (running && !Thread.interrupted()) {
                     activity.runningSecond -= 1;
-                    // A count that reaches 0 restarts at 60 and borrows from the unit above. The
+                    // A count at or below 0 restarts at 60 and borrows from the unit above. The
                     // shown seconds and minutes therefore run from 60 down to 1, not from 59 down
                     // to 0.
-                    if (activity.runningSecond == 0) {
+                    if (activity.runningSecond <= 0) {
                         activity.runningSecond = 60;
                         activity.runningMinute--;
                         if (activity.runningMinute <= 0) {

@@ -2,6 +2,7 @@ package com.melrovo.light.TableLamp.lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +75,13 @@ public class LampScreenTest {
         idle(0);
     }
 
+    // A drag, then the pager's settle, which drawing runs on a device, and the strip's scroll.
+    private void swipeToNextPage() {
+        drag(-280, 0, 5);
+        idle(1000);
+        a.colorPager.computeScroll();
+    }
+
     private void tap() {
         long t = SystemClock.uptimeMillis();
         touch(t, t, MotionEvent.ACTION_DOWN, 100, 100);
@@ -91,6 +100,15 @@ public class LampScreenTest {
 
     private View stripItem(int position) {
         return a.colorRecycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    // The page's swatch is ringed and wholly in view on the strip.
+    private void assertRinged(int page) {
+        RecyclerView.ViewHolder swatch = a.colorRecycler.findViewHolderForAdapterPosition(page);
+        assertNotNull("swatch " + page + " is not laid out", swatch);
+        assertTrue("swatch " + page + " is not ringed", swatch.itemView.isSelected());
+        assertTrue("swatch " + page + " is out of view",
+                swatch.itemView.getLeft() >= 0 && swatch.itemView.getRight() <= a.colorRecycler.getWidth());
     }
 
     private boolean pagerShows(int color) {
@@ -149,10 +167,15 @@ public class LampScreenTest {
     @Test
     public void tapShowsTheControlsAndTheyHideAfterFiveSeconds() throws Exception {
         start();
-        tap(); // the controls are up at launch: a tap hides them at once
-        assertEquals(View.GONE, a.bottomNavigation.getVisibility());
-        tap();
-        assertEquals(View.VISIBLE, a.bottomNavigation.getVisibility());
+        for (int page = 0; ; page++) {
+            tap(); // the controls are up, at launch or after a swipe: a tap hides them at once
+            assertEquals("page " + page, View.GONE, a.bottomNavigation.getVisibility());
+            tap();
+            assertEquals(View.VISIBLE, a.bottomNavigation.getVisibility());
+            assertRinged(page);
+            if (page == 20) break;
+            swipeToNextPage();
+        }
         assertEquals(View.VISIBLE, a.colorRecycler.getVisibility());
         assertEquals(View.VISIBLE, a.lockHolder.getVisibility());
         Thread.sleep(4000);
@@ -168,15 +191,24 @@ public class LampScreenTest {
     @Test
     public void colorStripMarksTheCurrentPageAndATapMovesThePager() {
         start();
-        assertTrue(stripItem(0).isSelected());
+        assertRinged(0);
         stripItem(3).performClick();
         idle(0);
         assertEquals(3, a.colorPager.getCurrentItem());
-        assertTrue(stripItem(3).isSelected());
+        assertRinged(3);
         assertFalse(stripItem(0).isSelected());
-        drag(-280, 0, 5);
-        assertTrue(stripItem(4).isSelected());
-        assertFalse(stripItem(3).isSelected());
+        for (int page = 4; page <= 20; page++) {
+            swipeToNextPage();
+            assertRinged(page);
+            assertFalse(stripItem(page - 1).isSelected());
+            tap(); // the controls are up after a swipe: a tap hides them
+            assertEquals("page " + page, View.GONE, a.bottomNavigation.getVisibility());
+            stripItem(page).performClick(); // the current page's own swatch
+            idle(0);
+        }
+        controller.pause().stop().destroy();
+        start();
+        assertRinged(20);
     }
 
     @Test

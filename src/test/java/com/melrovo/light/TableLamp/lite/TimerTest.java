@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
+import settings.PrefsSession;
+
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
     private MainActivity a;
@@ -135,6 +139,25 @@ public class TimerTest {
         Thread.sleep(1_100);
         shadowOf(getMainLooper()).idle();
         assertTrue(shownSeconds() < first);
+        a.closeButton.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void countdownInTheLastMinuteStaysAtZero() throws Exception {
+        openDialog();
+        a.halfHourRadio.performClick();
+        ok();
+        Calendar end = Calendar.getInstance(); // the expiry two seconds ahead, as TimerHelper stores it
+        end.add(Calendar.SECOND, 2);
+        PrefsSession.getInstance(a).editor.putInt("hourOfTimerExpire", end.get(Calendar.HOUR_OF_DAY))
+                .putInt("MinuteOFTimerExpire", end.get(Calendar.MINUTE))
+                .putInt("SecondOFTimerExpire", end.get(Calendar.SECOND)).commit();
+        openDialog();
+        Thread.sleep(4_000); // pinned within three ticks, then one tick or more after the pin
+        shadowOf(getMainLooper()).idle();
+        assertEquals("00:00:00", a.remainingHourText.getText() + ":" + a.remainingMinuteText.getText()
+                + ":" + a.remainingSecondText.getText());
         a.closeButton.performClick();
         shadowOf(getMainLooper()).idle();
     }
