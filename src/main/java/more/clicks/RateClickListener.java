@@ -70,7 +70,7 @@ public class RateClickListener implements View.OnClickListener {
                                           activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
 
                                       } catch (Exception anfe) {
-                                          activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.melrovo.light.TableLamp&hl=en")));
+                                          activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "&hl=en")));
                                       }
                                       // Runs after either route, so the prompt always closes on
                                       // Yes.

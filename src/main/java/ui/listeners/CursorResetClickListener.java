@@ -18,12 +18,12 @@ public class CursorResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The cursor is hidden on both inputs. Only the hour input's tint is reset, so the minute
-        // input keeps its current tint.
+        // The cursor is hidden on both inputs, and both tints are reset.
         activity.hourInput.setCursorVisible(false);
         activity.minuteInput.setCursorVisible(false);
 
-        // Reset the hour input tint to colorControlNormal
+        // Reset the hour and minute input tints to colorControlNormal
         ViewCompat.setBackgroundTintList(activity.hourInput, ColorStateList.valueOf(ResourcesCompat.getColor(activity.getResources(), R.color.colorControlNormal, null)));
+        ViewCompat.setBackgroundTintList(activity.minuteInput, ColorStateList.valueOf(ResourcesCompat.getColor(activity.getResources(), R.color.colorControlNormal, null)));
     }
 }

@@ -208,6 +208,12 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                 // one is added here to show the computed value on the first tick.
                 runningSecond = second + 1;
 
+                // A second dialog opened over the first stops the first one's countdown, so only
+                // one thread changes these counters.
+                if (countdownThread != null) {
+                    countdownThread.running = false;
+                    countdownThread.interrupt();
+                }
                 countdownThread = new CountdownThread(this);
                 countdownThread.start();
             }
@@ -291,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                 colorRecycler.startAnimation(showColorAnim);
                 if (lockHolder != null) {
                     lockHolder.setVisibility(View.VISIBLE);
-                    colorRecycler.startAnimation(showColorAnim);
+                    lockHolder.startAnimation(showColorAnim);
                 }
             }
         }
@@ -650,6 +656,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     public int runningMinute;
     public int runningSecond;
     public CountdownThread countdownThread;
+    public MediaPlayer lockSound, unlockSound;
     public boolean hintDismissed = false;
     public AppCompatRadioButton infiniteRadio;
     public AppCompatRadioButton halfHourRadio;
@@ -765,13 +772,13 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
         // Keeps the display on while the lamp is showing. TimerFinishedReceiver clears it.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         unlocked = true;
-        MediaPlayer lockSound = MediaPlayer.create(this, R.raw.lock);
+        lockSound = MediaPlayer.create(this, R.raw.lock);
         try {
             lockSound.prepare();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MediaPlayer unlockSound = MediaPlayer.create(this, R.raw.unlock);
+        unlockSound = MediaPlayer.create(this, R.raw.unlock);
         try {
             unlockSound.prepare();
         } catch (Exception e) {
@@ -1003,7 +1010,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                             preferences.prefs.getLong("selected_minute", -1) == -1) {
                         hourInput.setCursorVisible(false);
                         minuteInput.setCursorVisible(false);
-                        ViewCompat.setBackgroundTintList(minuteInput, ColorStateList.
+                        ViewCompat.setBackgroundTintList(hourInput, ColorStateList.
                                 valueOf(ResourcesCompat.getColor(getResources(),
                                         R.color.colorControlNormal, null)));
                         ViewCompat.setBackgroundTintList(minuteInput, ColorStateList.
@@ -1661,8 +1668,8 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     }
 
     /**
-     * The banner is detached from its parent before being destroyed. Tasks and ExitThread are
-     * stopped, billing is ended and the pager adapter is released.
+     * The banner is detached from its parent before being destroyed. Tasks, the countdown, the
+     * sounds and ExitThread are stopped, billing is ended and the pager adapter is released.
      */
     @Override
     public void onDestroy() {
@@ -1685,6 +1692,18 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
         if (exitThread != null) {
             exitThread.interrupt();
             exitThread = null;
+        }
+        // A timer dialog still open at destroy is not dismissed, so its countdown stops here.
+        if (countdownThread != null) {
+            countdownThread.running = false;
+            countdownThread.interrupt();
+            countdownThread = null;
+        }
+        if (lockSound != null) {
+            lockSound.release();
+        }
+        if (unlockSound != null) {
+            unlockSound.release();
         }
         // The catch around endConnection only takes IllegalArgumentException, despite the log
         // text.
@@ -2198,8 +2217,8 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                 }
             } else {
 
-                // Each swipe-up event adds 1%, capped at 1.0. The readout shows temp, which was
-                // taken before the step, so it shows the value before this step.
+                // Each swipe-up event adds 1%, capped at 1.0. The readout shows the value after
+                // this step.
                 brightness = brightness + 0.01f;
                 if (brightness >= 1.0f) {
                     brightness = 1.0f;
@@ -2211,7 +2230,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                         || hintReady) {
                     restartHideTimer();
                 }
-                brightnessText.setText(temp + "%");
+                brightnessText.setText((int) (brightness * 100) + "%");
             }
         }
 

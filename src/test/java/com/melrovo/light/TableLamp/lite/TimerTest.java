@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
@@ -160,6 +161,25 @@ public class TimerTest {
                 + ":" + a.remainingSecondText.getText());
         a.closeButton.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void countdownRunsOnceAndStopsWithTheScreen() throws Exception {
+        ActivityController<MainActivity> screen = TestHost.startLampScreen();
+        a = screen.get();
+        openDialog();
+        a.halfHourRadio.performClick();
+        ok();
+        a.timerButton.performClick(); // a quick second tap opens a second dialog over the first
+        MainActivity.CountdownThread first = a.countdownThread;
+        openDialog();
+        first.join(2_000);
+        assertFalse("two countdowns run", first.isAlive());
+
+        MainActivity.CountdownThread second = a.countdownThread;
+        screen.pause().stop().destroy(); // the dialog is still open
+        second.join(2_000);
+        assertFalse("the countdown outlives the screen", second.isAlive());
     }
 
     private int shownSeconds() {
