@@ -10,6 +10,10 @@ import android.text.TextPaint;
 import android.util.Log;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
+
+import com.google.android.material.R;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Text styling read once from a style resource. The font is loaded lazily, and once fontLoaded is
@@ -45,42 +49,42 @@ public class TextAppearance {
      */
     public TextAppearance(Context context, int resId) {
         TypedArray a =
-                context.obtainStyledAttributes(resId, com.google.android.material.R.styleable.TextAppearance);
+                context.obtainStyledAttributes(resId, R.styleable.TextAppearance);
 
-        // Indices are positions in R.styleable.TextAppearance, so reordering that array breaks every read below. The
-        // size is in pixels, or 0 if unset.
-        this.textSize = a.getDimension(0, 0f);
-        this.textColor = AttributeResolver.getColorStateList(context, a, 3);
+        // The size is in pixels, or 0 if unset.
+        this.textSize = a.getDimension(R.styleable.TextAppearance_android_textSize, 0f);
+        this.textColor = AttributeResolver.getColorStateList(context, a, R.styleable.TextAppearance_android_textColor);
 
-        AttributeResolver.getColorStateList(context, a, 4);
+        AttributeResolver.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorHint);
 
         // These values aren't used.
-        AttributeResolver.getColorStateList(context, a, 5);
+        AttributeResolver.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorLink);
 
-        this.textStyle = a.getInt(2, Typeface.NORMAL);
+        this.textStyle = a.getInt(R.styleable.TextAppearance_android_textStyle, Typeface.NORMAL);
         // Defaults to 1, which ensureDefaultTypeface maps to SANS_SERIF.
-        this.typefaceIndex = a.getInt(1, 1);
+        this.typefaceIndex = a.getInt(R.styleable.TextAppearance_android_typeface, 1);
         // Only read the value for one of the attributes.
-        int fontFamilyAttr = a.hasValue(12) ? 12 : 10;
+        int fontFamilyAttr = a.hasValue(R.styleable.TextAppearance_fontFamily)
+                ? R.styleable.TextAppearance_fontFamily : R.styleable.TextAppearance_android_fontFamily;
 
         // The resource ID and the name come from the same attribute. fontResId stays 0 when that
         // attribute is a plain family name.
         this.fontResId = a.getResourceId(fontFamilyAttr, 0);
         this.fontFamily = a.getString(fontFamilyAttr);
-        a.getBoolean(14, false);
+        a.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
 
-        this.shadowColor = AttributeResolver.getColorStateList(context, a, 6);
-        this.shadowDx = a.getFloat(7, 0);
-        this.shadowDy = a.getFloat(8, 0);
-        this.shadowRadius = a.getFloat(9, 0);
+        this.shadowColor = AttributeResolver.getColorStateList(context, a, R.styleable.TextAppearance_android_shadowColor);
+        this.shadowDx = a.getFloat(R.styleable.TextAppearance_android_shadowDx, 0);
+        this.shadowDy = a.getFloat(R.styleable.TextAppearance_android_shadowDy, 0);
+        this.shadowRadius = a.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0);
         // a must not be read after recycle.
         a.recycle();
 
         TypedArray aLetterSpacing =
-                context.obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
+                context.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
         // Tracked separately so that an unset spacing is not confused with an explicit 0.
-        hasLetterSpacing = aLetterSpacing.hasValue(0);
-        letterSpacing =  aLetterSpacing.getFloat(0, 0);
+        hasLetterSpacing = aLetterSpacing.hasValue(R.styleable.MaterialTextAppearance_android_letterSpacing);
+        letterSpacing =  aLetterSpacing.getFloat(R.styleable.MaterialTextAppearance_android_letterSpacing, 0);
         aLetterSpacing.recycle();
     }
 
@@ -94,7 +98,6 @@ public class TextAppearance {
         Typeface loadedFont = null;
         if (!context.isRestricted()) {
             try {
-                int fontResId = this.fontResId;
                 if (context.isRestricted()) {
                     loadedFont = null;
                 } else {
@@ -126,7 +129,7 @@ public class TextAppearance {
      * @param callback Called when the font has loaded or failed to load.
      */
     public void fetchFont(
-            final Context context, final f_2 callback) {
+            final Context context, final TextAppearanceFontCallback callback) {
         // A cached font is applied at once. Otherwise a fallback is set so typeface is not null
         // while fetching.
         if (isFontAvailable(context)) {
@@ -141,7 +144,7 @@ public class TextAppearance {
         }
         // A synchronous result is reported with true. The async success path reports false.
         if (fontLoaded) {
-            callback.b(typeface, true);
+            callback.onFontRetrieved(typeface, true);
             return;
         }
 
@@ -153,7 +156,7 @@ public class TextAppearance {
                             // Marking it loaded makes later getFont calls return the fallback
                             // instead of retrying.
                             fontLoaded = true;
-                            callback.a(reason);
+                            callback.onFontRetrievalFailed(reason);
                         }
 
                         @Override
@@ -161,25 +164,24 @@ public class TextAppearance {
                             // Styled the same way as in getFont.
                             typeface = Typeface.create(font, textStyle);
                             fontLoaded = true;
-                            callback.b(typeface, false);
+                            callback.onFontRetrieved(typeface, false);
                         }
                     };
-            int fontResId = this.fontResId;
             if (context.isRestricted()) {
                 // A restricted context fails immediately without attempting a load.
-                callbackWrapper.callbackFailAsync(-4, null);
+                callbackWrapper.callbackFailAsync(FontRequestCallback.FAIL_REASON_SECURITY_VIOLATION, null);
             } else {
                 ResourcesCompat.getFont(context, fontResId, callbackWrapper, null /* handler */);
             }
         } catch (Resources.NotFoundException e) {
             // The font does not exist. We've failed to load the font.
             fontLoaded = true;
-            callback.a(1);
+            callback.onFontRetrievalFailed(FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e) {
             // Any other failure while loading the font.
             Log.d("TextAppearance", "Error loading font " + fontFamily, e);
             fontLoaded = true;
-            callback.a(-3);
+            callback.onFontRetrievalFailed(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 
@@ -190,15 +192,14 @@ public class TextAppearance {
     public final boolean isFontAvailable(Context context) {
         Typeface font = null;
         if (fontResId != 0 && !context.isRestricted()) {
-            int fontResId = this.fontResId;
             font = ResourcesCompat.getCachedFont(context, fontResId);
         }
         return font != null;
     }
 
     public void applyFontAsync(
-            Context context, TextPaint textPaint, f_2 callback) {
-        // If the font is not cached, the paint is drawn with the fallback now, and e_2 applies the
+            Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
+        // If the font is not cached, the paint is drawn with the fallback now, and PaintFontCallback applies the
         // fetched font later.
         if (isFontAvailable(context)) {
             applyToPaint(textPaint, getFont(context));
@@ -207,7 +208,7 @@ public class TextAppearance {
             applyToPaint(textPaint, typeface);
             fetchFont(
                     context,
-                    new e_2(this,textPaint, callback));
+                    new PaintFontCallback(this,textPaint, callback));
         }
     }
 
@@ -250,19 +251,14 @@ public class TextAppearance {
     public void updateDrawState(
             Context context,
             final TextPaint paint,
-            final f_2 callback) {
+            final TextAppearanceFontCallback callback) {
         // Colors are picked for paint.drawableState, so the caller must set that first. With no
         // text color the paint is black. With no shadow color the shadow is transparent.
         applyFontAsync(context, paint, callback);
-        ColorStateList textColor = this.textColor;
         paint.setColor(
                 textColor != null
                         ? textColor.getColorForState(paint.drawableState, textColor.getDefaultColor())
                         : Color.BLACK);
-        float shadowRadius = this.shadowRadius;
-        float shadowDx = this.shadowDx;
-        float shadowDy = this.shadowDy;
-        ColorStateList shadowColor = this.shadowColor;
         paint.setShadowLayer(
                 shadowRadius,
                 shadowDx,

@@ -22,6 +22,7 @@ import android.view.ContextThemeWrapper;
 import androidx.appcompat.widget.TintTypedArray;
 
 import com.google.android.material.R;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,18 +34,18 @@ public class TextAppearanceTest {
     private final Context context = new ContextThemeWrapper(
             RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents);
 
-    private static class Told extends f_2 {
+    private static class Told extends TextAppearanceFontCallback {
         Typeface typeface;
         Boolean synchronous;
         Integer failure;
 
         @Override
-        public void a(int reason) {
+        public void onFontRetrievalFailed(int reason) {
             failure = reason;
         }
 
         @Override
-        public void b(Typeface typeface, boolean synchronous) {
+        public void onFontRetrieved(Typeface typeface, boolean synchronous) {
             this.typeface = typeface;
             this.synchronous = synchronous;
         }
