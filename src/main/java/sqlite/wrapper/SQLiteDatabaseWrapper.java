@@ -6,8 +6,7 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
-import androidx.appcompat.widget.b0_2;
-
+import support.SimpleQuery;
 import support.SupportDatabase;
 import support.SupportQuery;
 
@@ -38,7 +37,7 @@ public class SQLiteDatabaseWrapper implements SupportDatabase {
     @Override
     public Cursor query(String sql) {
         // Plain SQL goes through the same path as rawQuery, wrapped with a null argument array.
-        return rawQuery(new b0_2(sql, (Object[]) null));
+        return rawQuery(new SimpleQuery(sql, null));
     }
 
     @Override

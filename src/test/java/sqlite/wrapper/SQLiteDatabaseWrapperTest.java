@@ -8,8 +8,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.appcompat.widget.b0_2;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+
+import support.SimpleQuery;
 
 @RunWith(RobolectricTestRunner.class)
 public class SQLiteDatabaseWrapperTest {
@@ -64,7 +64,7 @@ public class SQLiteDatabaseWrapperTest {
 
     @Test
     public void rawQueryBindsEachArgumentAsWhatItIs() {
-        Cursor c = wrapper.rawQuery(new b0_2("SELECT name, typeof(?1), typeof(?2), typeof(?3),"
+        Cursor c = wrapper.rawQuery(new SimpleQuery("SELECT name, typeof(?1), typeof(?2), typeof(?3),"
                 + " typeof(?4), typeof(?5) FROM lamp WHERE note IS ?1 AND level = ?2"
                 + " AND ratio = ?3 AND name = ?4 AND data = ?5",
                 new Object[]{null, 7, 2.5f, "red", new byte[]{1, 2}}));

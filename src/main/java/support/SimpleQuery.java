@@ -1,16 +1,15 @@
-package androidx.appcompat.widget;
+package support;
 
 import sqlite.wrapper.QueryBinder;
-import support.SupportQuery;
 
 /**
  * A plain query: its SQL and its arguments (null for none), bound by their types.
  */
-public class b0_2 implements SupportQuery {
+public class SimpleQuery implements SupportQuery {
     public final String sql;
     public final Object[] args;
 
-    public b0_2(String sql, Object[] args) {
+    public SimpleQuery(String sql, Object[] args) {
         this.sql = sql;
         this.args = args;
     }
