@@ -16,6 +16,6 @@ public class NoOpCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(Result apiCallback) {
+    public void onResult(Result result) {
     }
 }

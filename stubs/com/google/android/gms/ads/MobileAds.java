@@ -9,10 +9,6 @@ import callbacks.ResultListener;
 
 public class MobileAds {
 
-    public static void initialize(Context context, b3.c_2 listener) {
-        listener.a(new b3.b_2());
-    }
-
     public static void initialize(Context context, ResultListener listener) {
         listener.onResult(new Result());
     }

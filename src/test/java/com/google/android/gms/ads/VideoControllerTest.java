@@ -11,13 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import z3.el;
-import z3.ik;
-
 @RunWith(RobolectricTestRunner.class)
 public class VideoControllerTest {
     /** The SDK's remote video controller: keeps what it is handed, or fails as a dead remote. */
-    private static ik controller(List<el> handed, boolean dead) {
+    private static RemoteVideoController controller(List<VideoLifecycleCallbacksWrapper> handed, boolean dead) {
         return callbacks -> {
             if (dead) {
                 throw new RemoteException("dead");
@@ -28,25 +25,25 @@ public class VideoControllerTest {
 
     @Test
     public void callbacksReachTheControllerWhenItComesOrAtOnce() {
-        c_2 video = new c_2();
-        List<el> handed = new ArrayList<>();
-        c_2.a_2 before = new c_2.a_2() {};
-        video.a(before);
-        video.b(controller(handed, false));
-        c_2.a_2 after = new c_2.a_2() {};
-        video.a(after);
-        assertSame(before, handed.get(0).a);
-        assertSame(after, handed.get(1).a);
+        VideoController video = new VideoController();
+        List<VideoLifecycleCallbacksWrapper> handed = new ArrayList<>();
+        VideoController.VideoLifecycleCallbacks before = new VideoController.VideoLifecycleCallbacks() {};
+        video.setVideoLifecycleCallbacks(before);
+        video.setController(controller(handed, false));
+        VideoController.VideoLifecycleCallbacks after = new VideoController.VideoLifecycleCallbacks() {};
+        video.setVideoLifecycleCallbacks(after);
+        assertSame(before, handed.get(0).callbacks);
+        assertSame(after, handed.get(1).callbacks);
     }
 
     @Test
     public void callbacksStayStoredAfterARemoteException() {
-        c_2 video = new c_2();
-        video.b(controller(new ArrayList<>(), true));
-        c_2.a_2 callbacks = new c_2.a_2() {};
-        video.a(callbacks);
-        List<el> handed = new ArrayList<>();
-        video.b(controller(handed, false));
-        assertSame(callbacks, handed.get(0).a);
+        VideoController video = new VideoController();
+        video.setController(controller(new ArrayList<>(), true));
+        VideoController.VideoLifecycleCallbacks callbacks = new VideoController.VideoLifecycleCallbacks() {};
+        video.setVideoLifecycleCallbacks(callbacks);
+        List<VideoLifecycleCallbacksWrapper> handed = new ArrayList<>();
+        video.setController(controller(handed, false));
+        assertSame(callbacks, handed.get(0).callbacks);
     }
 }

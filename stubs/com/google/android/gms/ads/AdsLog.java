@@ -1,10 +1,10 @@
 // Stand-in for the ads SDK's logger, written for this app; not the SDK's code.
-package r;
+package com.google.android.gms.ads;
 
 import android.util.Log;
 
-public class b_2 {
-    public static void g(String message, Throwable error) {
+public class AdsLog {
+    public static void w(String message, Throwable error) {
         Log.w("Ads", message, error);
     }
 }
