@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -61,6 +62,7 @@ import ui.listeners.SwipeListener;
 
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
+import com.jaredrummler.android.colorpicker.ColorShape;
 import com.melrovo.light.TableLamp.lite.more.MoreActivity;
 import com.melrovo.light.TableLamp.lite.service.MyTimerService;
 import com.google.android.gms.ads.AdRequest;
@@ -158,12 +160,12 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
      * compared with the current time of day. Only the time of day is stored, so the result is
      * always less than 24 hours.
      */
-    public void showRemainingTime(View solali) {
+    public void showRemainingTime(View dialogView) {
         if (timerSet) {
-            View manta = solali.findViewById(R.id.remainingTimeLayout);
-            manta.setVisibility(View.VISIBLE);
-            PrefsSession sTORAGE = PrefsSession.getInstance((Context) new TimerHelper(getApplicationContext(), 4).context);
-            SharedPreferences mPrefs = sTORAGE.prefs;
+            View remainingTimeLayout = dialogView.findViewById(R.id.remainingTimeLayout);
+            remainingTimeLayout.setVisibility(View.VISIBLE);
+            PrefsSession session = PrefsSession.getInstance(new TimerHelper(getApplicationContext(), 4).context);
+            SharedPreferences mPrefs = session.prefs;
             Integer hourOfTimerExpire = mPrefs.getInt("hourOfTimerExpire", -1);
             Integer MinuteOFTimerExpire = mPrefs.getInt("MinuteOFTimerExpire", -1);
             Integer SecondOFTimerExpire = mPrefs.getInt("SecondOFTimerExpire", -1);
@@ -193,14 +195,14 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                 remainHour--;
                 remainMinute += 60;
             }
-            HashMap<String, Integer> aHashMap = new HashMap<>();
-            aHashMap.put("hourOfTimerExpire", remainHour);
-            aHashMap.put("MinuteOFTimerExpire", remainMinute);
-            aHashMap.put("SecondOFTimerExpire", remainSecond);
+            HashMap<String, Integer> remaining = new HashMap<>();
+            remaining.put("hourOfTimerExpire", remainHour);
+            remaining.put("MinuteOFTimerExpire", remainMinute);
+            remaining.put("SecondOFTimerExpire", remainSecond);
 
-            Integer hour = aHashMap.get("hourOfTimerExpire");
-            Integer minute = aHashMap.get("MinuteOFTimerExpire");
-            Integer second = aHashMap.get("SecondOFTimerExpire");
+            Integer hour = remaining.get("hourOfTimerExpire");
+            Integer minute = remaining.get("MinuteOFTimerExpire");
+            Integer second = remaining.get("SecondOFTimerExpire");
             if (hour != null && minute != null && second != null) {
                 runningHour = hour;
                 runningMinute = minute;
@@ -218,8 +220,8 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                 countdownThread.start();
             }
         } else {
-            View manta = solali.findViewById(R.id.remainingTimeLayout);
-            manta.setVisibility(View.INVISIBLE);
+            View remainingTimeLayout = dialogView.findViewById(R.id.remainingTimeLayout);
+            remainingTimeLayout.setVisibility(View.INVISIBLE);
 
         }
     }
@@ -455,8 +457,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
             }
         } catch (NullPointerException ignored) {
         }
-        float dp = space;
-        float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+        float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, space,
                 getResources().getDisplayMetrics());
         Log.e("agdom", fpixels + "");
         return fpixels;
@@ -641,7 +642,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
     public boolean pagerSyncEnabled = true;
@@ -841,9 +842,8 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                     cancelBrightnessTask(MainActivity.this);
                     hideControls(MainActivity.this);
 
-                    MainActivity context = MainActivity.this;
                     TextView titleTimer;
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.customAlertDialog);
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this, R.style.customAlertDialog);
                     View mView = getLayoutInflater().inflate(R.layout.timer_alert_dialog, null);
                     alertDialog.setView(mView);
 
@@ -922,7 +922,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                         minuteInput.setCursorVisible(false);
 
                         // When a timer is active, the dialog shows the remaining time and
-                        // re-checks the running preset. setDuration2 restores durationMillis, so
+                        // re-checks the running preset. setPresetDuration restores durationMillis, so
                         // pressing OK again without changes restarts the same preset.
                         if (timerRunning || preferences.isTimerSet()) {
                             infiniteMode = false;
@@ -934,13 +934,13 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
 
                             switch (timerMode) {
                                 case 1:
-                                    setDuration2(1, 0);
+                                    setPresetDuration(1, 0);
                                     break;
                                 case 2:
-                                    setDuration2(0, 30);
+                                    setPresetDuration(0, 30);
                                     break;
                                 case 3:
-                                    setDuration2(2, 0);
+                                    setPresetDuration(2, 0);
                                     break;
                             }
 
@@ -1053,7 +1053,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                     DialogFragment dialogFragment = new ColorPickerDialog();
                     Bundle extras = new Bundle();
                     extras.putInt("id", 0);
-                    extras.putInt("dialogType", 0);
+                    extras.putInt("dialogType", ColorPickerDialog.TYPE_CUSTOM);
                     extras.putInt("color", defaultColor);
                     extras.putIntArray("presets", presets);
                     extras.putBoolean("alpha", false);
@@ -1061,7 +1061,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                     extras.putBoolean("allowPresets", true);
                     extras.putInt("dialogTitle", R.string.cpv_default_title);
                     extras.putBoolean("showColorShades", true);
-                    extras.putInt("colorShape", 1);
+                    extras.putInt("colorShape", ColorShape.CIRCLE);
                     extras.putInt("selectedButtonText", R.string.cpv_select);
                     dialogFragment.setArguments(extras);
                     dialogFragment.show(getSupportFragmentManager(), "color-picker-dialog");
@@ -1142,9 +1142,9 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                     Toast.makeText(MainActivity.this, "Please Unlock first", Toast.LENGTH_LONG).show();
                 } else {
                     pickerShowing = true;
-                    final AlphaAnimation AlphaAnimation = new AlphaAnimation(1.0f, 0.7f);
-                    moreButton.startAnimation(AlphaAnimation);
-                    AlphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    final AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.7f);
+                    moreButton.startAnimation(alphaAnimation);
+                    alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
 
@@ -1288,8 +1288,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
             Log.e("ischecked", "ischeked " + ischecked);
             preferences.editor.putBoolean("ischeckboxcheked", ischecked);
             preferences.editor.commit();
-            int selectedTimerItems = selectedTimerItem;
-            preferences.editor.putInt("selectedtimeritem", selectedTimerItems);
+            preferences.editor.putInt("selectedtimeritem", selectedTimerItem);
             preferences.editor.commit();
             timerSet = true;
             timerDuration = durationMillis;
@@ -1381,7 +1380,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                     try {
                         TimerHelper mHelper = new TimerHelper(MainActivity.this, 4);
                         // Both fields empty means a preset is in use. Its parts come from
-                        // setDuration2 and are cleared once handed over.
+                        // setPresetDuration and are cleared once handed over.
                         if (userHour == -1 && userMinute == -1) {
                             mHelper.setDuration(pendingHours, pendingMinutes);
                             pendingHours = 0;
@@ -1441,8 +1440,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     public void onStop() {
         Log.e("main", "onstop");
         preferences.saveCurrentItem(colorPager.getCurrentItem());
-        float currentBrightness = brightness + 0.000f;
-        preferences.editor.putFloat("currentbrightness", currentBrightness);
+        preferences.editor.putFloat("currentbrightness", brightness);
         preferences.editor.apply();
         if (bottomNavTask != null) {
             bottomNavTask.cancel(true);
@@ -1505,7 +1503,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
             halfHourRadio.setChecked(false);
             twoHourRadio.setChecked(false);
             selectedPreset = 1;
-            setDuration2(1, 0);
+            setPresetDuration(1, 0);
             clearInputs(MainActivity.this);
             clearFocusAndHideKeyboard(MainActivity.this, v);
 
@@ -1531,7 +1529,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
 
 
             selectedPreset = 2;
-            setDuration2(0, 30);
+            setPresetDuration(0, 30);
 
 
             clearInputs(MainActivity.this);
@@ -1551,7 +1549,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
             halfHourRadio.setChecked(false);
             oneHourRadio.setChecked(false);
             twoHourRadio.setChecked(true);
-            setDuration2(2, 0);
+            setPresetDuration(2, 0);
 
             selectedPreset = 3;
             clearInputs(MainActivity.this);
@@ -1563,8 +1561,8 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
      * Converts a preset to milliseconds, e.g. (0, 30) is 1,800,000 and (2, 0) is 7,200,000. The
      * parts are kept for TimerHelper when OK is pressed.
      */
-    public void setDuration2(long hours, long minutes) {
-        durationMillis = 60000 * minutes + 3600000 * hours;
+    public void setPresetDuration(long hours, long minutes) {
+        durationMillis = DateUtils.MINUTE_IN_MILLIS * minutes + DateUtils.HOUR_IN_MILLIS * hours;
 
         pendingHours = hours;
         pendingMinutes = minutes;
@@ -1728,7 +1726,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String action = intent.getAction();
-        if ("android.intent.action.MAIN".equals(action)) {
+        if (Intent.ACTION_MAIN.equals(action)) {
             Log.i("Launcher", "onNewIntent: HOME Key");
         }
         Log.e("Launcher", "onNewIntent: HOME Key");
@@ -2132,12 +2130,12 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
 
         @Override
         public void onSwipeUp() {
-            int temp = (int) (brightness * 100);
+            int brightnessPercent = (int) (brightness * 100);
 
             // At 90% or more, with the hint not yet accepted, a swipe up shows a snackbar instead
             // of raising brightness. While hintEnabled is false, further swipes up here do
             // nothing, so brightness stays near 90% until the snackbar action is tapped.
-            if (temp >= 90 && !hintDismissed) {
+            if (brightnessPercent >= 90 && !hintDismissed) {
                 float dd = preferences.prefs.getFloat("currentbrightness", 0.25f);
                 if (hintEnabled) {
                     hideControls(MainActivity.this);
@@ -2148,19 +2146,19 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                     // The action text is "OKAY" only when the readout already shows exactly 100%.
                     // Otherwise it is "rise more".
                     String acceptButton = "rise more";
-                    float brightnessText = Float.parseFloat
+                    float shownPercent = Float.parseFloat
                             (MainActivity.this.brightnessText.getText().toString().split("%")[0]);
 
-                    Log.e("brightttttt", brightnessText + "dd");
+                    Log.e("brightttttt", shownPercent + "dd");
 
                     // The readout is parsed from text such as "93%" (split at '%', giving 93.0).
                     // Anything at or under 90 is shown as "90%" while the hint is up.
-                    if (brightnessText <= 90) {
+                    if (shownPercent <= 90) {
                         MainActivity.this.brightnessText.setText("90%");
-                    } else if (brightnessText == 100.0)
+                    } else if (shownPercent == 100.0)
                         acceptButton = "OKAY";
 
-                    Log.e("allah", temp + "");
+                    Log.e("allah", brightnessPercent + "");
                     {
                         View parent = findViewById(android.R.id.content);
                         Spanned desc = Html.fromHtml("Upto 90% brightness is healthy for Display");
@@ -2198,10 +2196,10 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
 
                         snackbar.addCallback(listener);
 
-                        View snac = snackbar.getView();
+                        View snackbarView = snackbar.getView();
 
-                        snac.setBackgroundColor(Color.parseColor("#5B4769"));
-                        TextView textView = snac.findViewById(R.id.snackbar_text);
+                        snackbarView.setBackgroundColor(Color.parseColor("#5B4769"));
+                        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
 
                         int acceptButtonColor = Color.parseColor("#e0d18c");
