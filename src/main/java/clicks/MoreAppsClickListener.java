@@ -22,7 +22,7 @@ public class MoreAppsClickListener implements View.OnClickListener {
         // The store's page of the publisher's other apps, or its web page when no store app opens it.
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Melrovo")));
-        } catch (Exception anfe) {
+        } catch (Exception e) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Melrovo")));
         }
     }

@@ -35,18 +35,18 @@ public class RateClickListener implements View.OnClickListener {
                 new AlertDialog.Builder(activity, R.style.customAlertDialog);
         View mydialog =
                 LayoutInflater.from(activity).inflate(R.layout.my_alert_dialog, null);
-        final TextView header = (TextView) mydialog.findViewById(R.id.alertDialogHeading);
-        final TextView desc = (TextView) mydialog.findViewById(R.id.alertDialogDesc);
+        final TextView header = mydialog.findViewById(R.id.alertDialogHeading);
+        final TextView desc = mydialog.findViewById(R.id.alertDialogDesc);
         header.setText(activity.getResources().getString(R.string.rating_header));
         desc.setText(activity.getResources().getString(R.string.rating_message));
-        final TextView ok = (TextView) mydialog.findViewById(R.id.alertDialogOk);
-        final TextView cancel = (TextView) mydialog.findViewById(R.id.alertDialogCancel);
+        final TextView ok = mydialog.findViewById(R.id.alertDialogOk);
+        final TextView cancel = mydialog.findViewById(R.id.alertDialogCancel);
         ok.setText(activity.getResources().getString(R.string.yes));
         cancel.setText(activity.getResources().getString(R.string.no));
         // Kept on the activity so the button listeners below can dismiss it. Each tap builds a new
         // dialog and replaces the earlier reference.
-        activity.creditsDialog = builder.create();
-        Window window = activity.creditsDialog.getWindow();
+        activity.ratingDialog = builder.create();
+        Window window = activity.ratingDialog.getWindow();
         if (window != null) {
             // Clearing these flags lets the dialog window take focus and receive keyboard input,
             // and the soft-input mode asks for the keyboard to be shown.
@@ -55,8 +55,8 @@ public class RateClickListener implements View.OnClickListener {
         }
         // The view is attached to the created dialog, not the builder, so it has to be set before
         // show.
-        activity.creditsDialog.setView(mydialog);
-        activity.creditsDialog.show();
+        activity.ratingDialog.setView(mydialog);
+        activity.ratingDialog.show();
         // Listeners are attached after show. This works because they belong to the inflated views
         // now inside the dialog.
         ok.setOnClickListener(new View.OnClickListener() {
@@ -69,12 +69,12 @@ public class RateClickListener implements View.OnClickListener {
                                           // catch opens the web page instead.
                                           activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
 
-                                      } catch (Exception anfe) {
+                                      } catch (Exception e) {
                                           activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "&hl=en")));
                                       }
                                       // Runs after either route, so the prompt always closes on
                                       // Yes.
-                                      activity.creditsDialog.dismiss();
+                                      activity.ratingDialog.dismiss();
 
                                   }
                               }
@@ -84,35 +84,35 @@ public class RateClickListener implements View.OnClickListener {
                                       public void onClick(View v) {
                                           // The rating prompt closes before the feedback prompt
                                           // takes its place.
-                                          activity.creditsDialog.dismiss();
+                                          activity.ratingDialog.dismiss();
 
                                           final AlertDialog.Builder builder =
                                                   new AlertDialog.Builder(activity, R.style.customAlertDialog);
                                           View mydialog =
                                                   LayoutInflater.from(activity).inflate(R.layout.my_alert_dialog, null);
-                                          final TextView desc = (TextView) mydialog.findViewById(R.id.alertDialogDesc);
-                                          final TextView header = (TextView) mydialog.findViewById(R.id.alertDialogHeading);
+                                          final TextView desc = mydialog.findViewById(R.id.alertDialogDesc);
+                                          final TextView header = mydialog.findViewById(R.id.alertDialogHeading);
                                           header.setText("Feedback");
                                           desc.setText(activity.getResources().getString(R.string.feedback_message));
-                                          final TextView ok = (TextView) mydialog.findViewById(R.id.alertDialogOk);
-                                          final TextView cancel = (TextView) mydialog.findViewById(R.id.alertDialogCancel);
+                                          final TextView ok = mydialog.findViewById(R.id.alertDialogOk);
+                                          final TextView cancel = mydialog.findViewById(R.id.alertDialogCancel);
                                           ok.setText(activity.getResources().getString(R.string.yes));
                                           cancel.setText(activity.getResources().getString(R.string.no));
-                                          // Stored separately from creditsDialog so the feedback
+                                          // Stored separately from ratingDialog so the feedback
                                           // buttons dismiss their own dialog.
-                                          activity.privacyDialog = builder.create();
-                                          Window window = activity.privacyDialog.getWindow();
+                                          activity.feedbackDialog = builder.create();
+                                          Window window = activity.feedbackDialog.getWindow();
                                           if (window != null) {
                                               window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                                               window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
                                           }
-                                          activity.privacyDialog.setView(mydialog);
-                                          activity.privacyDialog.show();
+                                          activity.feedbackDialog.setView(mydialog);
+                                          activity.feedbackDialog.show();
                                           cancel.setOnClickListener(new View.OnClickListener() {
                                                                         @Override
                                                                         public void onClick(View v) {
-                                                                            activity.privacyDialog.dismiss();
+                                                                            activity.feedbackDialog.dismiss();
 
 
                                                                         }
@@ -135,7 +135,7 @@ public class RateClickListener implements View.OnClickListener {
                                                   activity.startActivity(Intent.createChooser(email, "Send email..."));
                                                   // Closes the feedback prompt once the chooser has
                                                   // been started.
-                                                  activity.privacyDialog.dismiss();
+                                                  activity.feedbackDialog.dismiss();
                                               }
 
 

@@ -216,9 +216,9 @@ public class MoreActivity extends AppCompatActivity {
 
     }
 
-    public AlertDialog creditsDialog;
+    public AlertDialog ratingDialog;
 
-    public AlertDialog privacyDialog;
+    public AlertDialog feedbackDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -390,13 +390,13 @@ public class MoreActivity extends AppCompatActivity {
                 textView.setTextSize(20f);
 
 
-                final WebView creditsWebView = (WebView) LayoutInflater.from(this).inflate(R.layout.layout_credits_alert_dialog, null);
-                creditsWebView.loadUrl("file:///android_asset/privacyPolicy.html");
+                final WebView privacyWebView = (WebView) LayoutInflater.from(this).inflate(R.layout.layout_credits_alert_dialog, null);
+                privacyWebView.loadUrl("file:///android_asset/privacyPolicy.html");
 
                 final AlertDialog.Builder privacyDialogBuilder = new AlertDialog.Builder(MoreActivity.this, R.style.DialogeTheme);
                 privacyDialogBuilder.setCustomTitle(textView);
 
-                    privacyDialogBuilder.setView(creditsWebView);
+                    privacyDialogBuilder.setView(privacyWebView);
 
                 privacyDialogBuilder.setPositiveButton(android.R.string.ok, null);
 
@@ -410,8 +410,8 @@ public class MoreActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        creditsWebView.clearCache(false);
-                        creditsWebView.destroy();
+                        privacyWebView.clearCache(false);
+                        privacyWebView.destroy();
                     }
                 });
 
