@@ -15,8 +15,8 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         Log.e("kaj", "splash");
         // A missing "mykey" value reads as false, so a first launch goes to onboarding.
-        boolean mKey = PrefsSession.getInstance(getApplicationContext()).prefs.getBoolean("mykey", false);
-        if (!mKey) {
+        boolean onboardingDone = PrefsSession.getInstance(getApplicationContext()).prefs.getBoolean("mykey", false);
+        if (!onboardingDone) {
             Log.e("kaj", "splash_finish");
             startActivity(new Intent(this, OnScreenBoarding.class));
         } else {

@@ -61,7 +61,7 @@ public class OnScreenBoarding extends AppCompatActivity {
         To check if already ran
          */
         prefs = PrefsSession.getInstance(getApplicationContext());
-        boolean hasLoggedIn = prefs.prefs.getBoolean("mykey", false);
+        boolean onboardingDone = prefs.prefs.getBoolean("mykey", false);
         keepAwake=0;
 
         try {
@@ -74,8 +74,8 @@ public class OnScreenBoarding extends AppCompatActivity {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         }
-        nextButton = (TextView) findViewById(R.id.mybutton);
-        nextLayout = (LinearLayout) findViewById(R.id.buttonNextLin);
+        nextButton = findViewById(R.id.mybutton);
+        nextLayout = findViewById(R.id.buttonNextLin);
         pages = new ArrayList<ViewGroup>();
         currentPage = 0;
         pages.add((ViewGroup) getLayoutInflater().inflate(R.layout.fragment_tut1,null, false));
@@ -85,7 +85,7 @@ public class OnScreenBoarding extends AppCompatActivity {
         pages.add((ViewGroup) getLayoutInflater().inflate(R.layout.fragment_tut5,null, false));
         pages.add((ViewGroup) getLayoutInflater().inflate(R.layout.fragment_tut5,null, false));
 
-        indicator = (ImageView) findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
         indicatorIcons = new ArrayList<Integer>();
         indicatorIcons.add(R.drawable.tut1_dot);
         indicatorIcons.add(R.drawable.tut2_dot);
@@ -94,7 +94,7 @@ public class OnScreenBoarding extends AppCompatActivity {
         indicatorIcons.add(R.drawable.tut5_dot);
         // finish() does not end onCreate, so the setup below still runs after MainActivity has
         // been launched.
-        if (hasLoggedIn && keepAwake != 1) {
+        if (onboardingDone && keepAwake != 1) {
             startActivity(new Intent(OnScreenBoarding.this, MainActivity.class));
             finish();
         } else {
@@ -113,18 +113,18 @@ public class OnScreenBoarding extends AppCompatActivity {
         }
 
 
-        viewPager = (ViewPager) findViewById(R.id.MyViewPager);
+        viewPager = findViewById(R.id.MyViewPager);
 
         viewPager.setAdapter(new TutorialPagerAdapter());
 
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The page index picks the dot icon. The adapter reports five pages, so indices 0
                 // to 4 match the five icons.
                 indicator.setImageResource(indicatorIcons.get(viewPager.getCurrentItem()));
@@ -140,7 +140,7 @@ public class OnScreenBoarding extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
@@ -202,9 +202,9 @@ public class OnScreenBoarding extends AppCompatActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page object is the view itself, so an identity check is enough.
-            return view == o;
+            return view == object;
         }
     }
 }
